@@ -43,7 +43,6 @@ public class FreezeCommand implements CommandExecutor {
             sender.sendMessage(Main.NO_CHAT_SENDER);
         }
 
-        // Always returns false, so Bukkit also shows the command's usage text after every call.
-        return false;
+        return true;
     }
 }

@@ -2,6 +2,7 @@ package de.quamelix.utils.main;
 
 import de.quamelix.utils.Listener.CMDBlocker;
 import de.quamelix.utils.Listener.Chatcolor;
+import de.quamelix.utils.Listener.FreezeListener;
 import de.quamelix.utils.commands.FreezeCommand;
 
 import java.util.HashMap;
@@ -26,5 +27,6 @@ public class Main extends JavaPlugin {
         PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(new CMDBlocker(), this);
         pm.registerEvents(new Chatcolor(), this);
+        pm.registerEvents(new FreezeListener(this), this);
     }
 }
