@@ -20,6 +20,7 @@ import org.bukkit.command.PluginCommandYamlParser;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemFactory;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -65,22 +66,17 @@ public class MainTest {
         return p;
     }
 
-    static double moveToX(Player p) {
-        PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), new Location(world, 9, 2, 3));
+    static <T extends Event> T call(T e) {
         pm.callEvent(e);
-        return e.getTo().getX();
+        return e;
+    }
+
+    static double moveToX(Player p) {
+        return call(new PlayerMoveEvent(p, p.getLocation(), new Location(world, 9, 2, 3))).getTo().getX();
     }
 
     static boolean cancelled(Player p, String message) {
-        PlayerCommandPreprocessEvent e = new PlayerCommandPreprocessEvent(p, message, new HashSet<>());
-        pm.callEvent(e);
-        return e.isCancelled();
-    }
-
-    static String chat(Player p, String message) {
-        AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(true, p, message, new HashSet<>());
-        pm.callEvent(e);
-        return e.getMessage();
+        return call(new PlayerCommandPreprocessEvent(p, message, new HashSet<>())).isCancelled();
     }
 
     @Test
@@ -121,8 +117,8 @@ public class MainTest {
 
     @Test
     public void chatcolorTurnsCodesForPermittedPlayersOnly() {
-        assertEquals("§aHi", chat(player("Op", "util.chatcolor"), "&aHi"));
-        assertEquals("&aHi", chat(player("Bob"), "&aHi"));
+        assertEquals("§aHi", call(new AsyncPlayerChatEvent(true, player("Op", "util.chatcolor"), "&aHi", new HashSet<>())).getMessage());
+        assertEquals("&aHi", call(new AsyncPlayerChatEvent(true, player("Bob"), "&aHi", new HashSet<>())).getMessage());
     }
 
     @Test
