@@ -16,8 +16,8 @@ public class CMDBlocker implements Listener {
         // slash gives an empty cmd[0] that matches no check.
         String[] cmd = e.getMessage().substring(1).split(" ");
 
-        // startsWith is case-sensitive and also catches names like "bukkit:plugins".
-        if(cmd[0].startsWith("bukkit"))
+        // Ignores case, as the server does, and also catches names like "bukkit:plugins".
+        if(cmd[0].toLowerCase().startsWith("bukkit"))
             if(!p.hasPermission("util.cmdblock")){
                 p.sendMessage(Main.NO_PERMISSION);
                 e.setCancelled(true);
@@ -31,7 +31,7 @@ public class CMDBlocker implements Listener {
                 e.setCancelled(true);
             }
 
-        if(cmd[0].startsWith("spigot"))
+        if(cmd[0].toLowerCase().startsWith("spigot"))
             if (!p.hasPermission("util.cmdblock")) {
                 p.sendMessage(Main.NO_PERMISSION);
                 e.setCancelled(true);

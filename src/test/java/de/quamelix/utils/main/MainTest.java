@@ -107,11 +107,11 @@ public class MainTest {
     public void cmdBlockerCancelsListedCommandsWithoutPermission() {
         Player bob = player("Bob");
         Player op = player("Op", "util.cmdblock");
-        for (String message : Arrays.asList("/bukkit:plugins", "/pl", "/spigot", "/me waves")) {
+        for (String message : Arrays.asList("/bukkit:plugins", "/BUKKIT:plugins", "/pl", "/spigot", "/Spigot:tps", "/me waves")) {
             assertTrue(message, cancelled(bob, message));
             assertFalse(message, cancelled(op, message));
         }
-        verify(bob, times(4)).sendMessage(Main.NO_PERMISSION);
+        verify(bob, times(6)).sendMessage(Main.NO_PERMISSION);
         assertFalse(cancelled(bob, "/list"));
     }
 
