@@ -14,10 +14,10 @@ public class CMDBlocker implements Listener {
         Player p = e.getPlayer();
         // Drops the leading slash, so cmd[0] is the bare command name; an empty message after the
         // slash gives an empty cmd[0] that matches no check.
-        String[] cmd = e.getMessage().substring(1).split(" ");
+        String[] cmd = e.getMessage().substring(1).toLowerCase().split(" ");
 
         // Ignores case, as the server does, and also catches names like "bukkit:plugins".
-        if(cmd[0].toLowerCase().startsWith("bukkit"))
+        if(cmd[0].startsWith("bukkit"))
             if(!p.hasPermission("util.cmdblock")){
                 p.sendMessage(Main.NO_PERMISSION);
                 e.setCancelled(true);
@@ -31,7 +31,7 @@ public class CMDBlocker implements Listener {
                 e.setCancelled(true);
             }
 
-        if(cmd[0].toLowerCase().startsWith("spigot"))
+        if(cmd[0].startsWith("spigot"))
             if (!p.hasPermission("util.cmdblock")) {
                 p.sendMessage(Main.NO_PERMISSION);
                 e.setCancelled(true);
